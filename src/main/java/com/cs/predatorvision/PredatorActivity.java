@@ -50,6 +50,7 @@ public class PredatorActivity extends Activity implements AdCallback {
 			t.a(new f.a().a());
 			
 			UhaTracker.setTracker(t);
+			SoundPlayer.getInstance().load(getApplicationContext());
 			
 			capturePreview = new CameraPreview(this);
 			dialogs = new CameraDialogs(this);
