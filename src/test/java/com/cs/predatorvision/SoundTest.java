@@ -1,0 +1,48 @@
+package com.cs.predatorvision;
+
+import android.media.SoundPool;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SoundTest {
+
+	@Test
+	public void aBottomTapPlaysASoundOnceTheSoundsAreLoaded() throws Exception {
+		PredatorView view = Screens.view(Screens.start());
+		ShadowSoundPool sounds = shadowOf((SoundPool) ReflectionHelpers.getField(
+				SoundPlayer.getInstance(), "soundPool"));
+
+		Screens.tap(view, Screens.BOTTOM);
+		assertFalse(played(sounds));
+
+		// The sounds load on a thread of their own; each is reported loaded once it is asked for
+		for (long end = System.currentTimeMillis() + 10000; !played(sounds)
+				&& System.currentTimeMillis() < end; Thread.sleep(20)) {
+			sounds.notifyResourceLoaded(R.raw.s29, true);
+			Screens.tap(view, Screens.BOTTOM);
+		}
+		assertTrue(played(sounds));
+	}
+
+	private static boolean played(ShadowSoundPool sounds) throws Exception {
+		for (Field sound : R.raw.class.getFields()) {
+			if (Modifier.isStatic(sound.getModifiers())
+					&& sounds.wasResourcePlayed(sound.getInt(null))) {
+				return true;
+			}
+		}
+		return false;
+	}
+}
