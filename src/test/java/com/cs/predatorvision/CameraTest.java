@@ -49,7 +49,7 @@ public class CameraTest {
 		assertTrue(shadowOf(Screens.TestCamera.opened).isPreviewing());
 		assertSame(Screens.view(activity).getHolder(),
 				shadowOf(Screens.TestCamera.opened).getPreviewDisplay());
-		assertEquals(20, findSeekBar(activity).getProgress());
+		assertEquals(20, Screens.seekBar(activity).getProgress());
 	}
 
 	@Test
@@ -71,7 +71,7 @@ public class CameraTest {
 				Environment.DIRECTORY_DCIM), "Predator Vision").listFiles();
 		assertEquals(1, saved.length);
 		assertArrayEquals(Screens.TestCamera.jpeg, Files.readAllBytes(saved[0].toPath()));
-		assertEquals(View.VISIBLE, findSeekBar(activity).getVisibility());
+		assertEquals(View.VISIBLE, Screens.seekBar(activity).getVisibility());
 		assertEquals(View.VISIBLE, Screens.root(activity).getChildAt(2).getVisibility());
 
 		// A second centre tap goes back to the live preview
@@ -97,7 +97,7 @@ public class CameraTest {
 	public void theSeekBarAndAPinchSetTheZoomWhichARebuiltScreenKeeps() {
 		ActivityController<PredatorActivity> controller =
 				Robolectric.buildActivity(PredatorActivity.class).setup();
-		SeekBar seekBar = findSeekBar(controller.get());
+		SeekBar seekBar = Screens.seekBar(controller.get());
 
 		seekBar.setProgress(50);
 		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
@@ -111,7 +111,7 @@ public class CameraTest {
 		assertEquals(12, Screens.TestCamera.opened.getParameters().getZoom());
 
 		controller.pause().stop().restart().start().resume();
-		assertEquals(40, findSeekBar(controller.get()).getProgress());
+		assertEquals(40, Screens.seekBar(controller.get()).getProgress());
 		assertEquals(12, Screens.TestCamera.opened.getParameters().getZoom());
 	}
 
@@ -139,9 +139,5 @@ public class CameraTest {
 				KeyEvent.KEYCODE_BACK));
 
 		assertTrue(activity.isFinishing());
-	}
-
-	private static SeekBar findSeekBar(PredatorActivity activity) {
-		return (SeekBar) ((android.view.ViewGroup) Screens.root(activity).getChildAt(1)).getChildAt(0);
 	}
 }

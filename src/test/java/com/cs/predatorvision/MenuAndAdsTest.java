@@ -118,7 +118,7 @@ public class MenuAndAdsTest {
 	@Test
 	public void aZoomRequestsTheFacebookInterstitialAndItsClosingReappliesTheZoom() {
 		PredatorActivity activity = Screens.start();
-		SeekBar seekBar = (SeekBar) ((ViewGroup) Screens.root(activity).getChildAt(1)).getChildAt(0);
+		SeekBar seekBar = Screens.seekBar(activity);
 		seekBar.setProgress(30);
 		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
 		String request = "showFacebookInterstitial(" + activity + ", inter-facebook-placeholder)";

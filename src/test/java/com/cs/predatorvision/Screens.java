@@ -1,13 +1,18 @@
 package com.cs.predatorvision;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
@@ -50,12 +55,24 @@ final class Screens {
 		}
 	}
 
+	/** Starts the activity that the manifest names as the launcher, as Android does. */
+	static Activity launch() throws ClassNotFoundException {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+				.asSubclass(Activity.class), launch).setup().get();
+	}
+
 	static PredatorActivity start() {
 		return Robolectric.buildActivity(PredatorActivity.class).setup().get();
 	}
 
 	static ViewGroup root(PredatorActivity activity) {
 		return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	static SeekBar seekBar(PredatorActivity activity) {
+		return (SeekBar) ((ViewGroup) root(activity).getChildAt(1)).getChildAt(0);
 	}
 
 	static PredatorView view(PredatorActivity activity) {

@@ -1,8 +1,6 @@
 package com.cs.predatorvision;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,9 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -34,11 +30,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
-				.asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+		Activity activity = Screens.launch();
 
 		View screen = activity.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
