@@ -35,14 +35,15 @@ public class CaptureController extends CameraController {
 		try {
 			// The shared static progress is stored first, so refreshProgress can replay this zoom
 			// on a rebuilt controller.
+			int previous = CaptureController.progress;
 			CaptureController.progress = progress;
 			super.onZoomChanged(seekbar, progress);
 			if (this.getSurfaceView() != null) {
 				getSurfaceView().setControlsVisible(true);
 			}
-			// Every nonzero zoom change requests an interstitial, including changes replayed by
-			// refreshProgress.
-			if (progress != 0) {
+			// A nonzero zoom that differs from the stored one requests an interstitial. A zoom
+			// replayed by refreshProgress is the stored one, so it requests none.
+			if (progress != 0 && progress != previous) {
 				AdManager.getInstance().showFacebookInterstitial(this.activity, 
                                 this.activity.getString(R.string.inter_face), 
                                 (AdCallback) this.activity);

@@ -140,8 +140,8 @@ public class PredatorActivity extends Activity implements AdCallback {
 		// Lock to landscape while the layout is rebuilt
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		initPresenter();
-		// Enable Orientation Change
-		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+		// Stay in landscape, as onCreate set it
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 	}
 
 	@Override
@@ -329,6 +329,8 @@ public class PredatorActivity extends Activity implements AdCallback {
 	@Override
 	public void onDestroy() {
 		try {
+			// The singleton would otherwise keep loadAds' listener, and with it this screen.
+			AdManager.getInstance().setBannerListener(null);
 			if (presenter != null) {
 				presenter.destroy();
 			}
@@ -339,8 +341,8 @@ public class PredatorActivity extends Activity implements AdCallback {
 	}
 
 	/**
-	 * Re-applies the stored zoom. In CaptureController a nonzero zoom requests another Facebook
-	 * interstitial.
+	 * Re-applies the stored zoom. CaptureController requests no interstitial for it, as the zoom is
+	 * unchanged.
 	 */
 	@Override
 	public void onAdClosed() {

@@ -150,12 +150,13 @@ public class PredatorView extends CameraSurfaceView implements
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// The scale detector sees every event, even the ones the one-second check below skips.
+		// The scale detector sees every event, even the ones the check below skips.
 		this.scaleDetector.onTouchEvent(event);
 		try {
 
-			// Ignore touches that come less than a second after the last one
-			if (System.currentTimeMillis() - lastTouchTime > 1000) {
+			// Only a finger going down acts, and not less than a second after the last one
+			if (event.getAction() == MotionEvent.ACTION_DOWN
+					&& System.currentTimeMillis() - lastTouchTime > 1000) {
 
 				lastTouchTime = System.currentTimeMillis();
 				float touchX = event.getX();

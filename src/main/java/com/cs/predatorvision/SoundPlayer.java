@@ -16,6 +16,7 @@ public class SoundPlayer {
 	private SoundPool soundPool = null;
 	private boolean loaded = false;
 	private boolean ready = false;
+	private int samplesLoaded = 0;
 	private HashMap<Integer, Integer> streamIds = null;
 	private Context context = null;	
 
@@ -40,6 +41,18 @@ public class SoundPlayer {
 			this.context = context;
 			new Thread(new Runnable() {
 				public void run() {
+					soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener(){
+
+						@Override
+						public void onLoadComplete(SoundPool soundPool,
+								int sampleId, int status) {
+							// Ready once every sample has reported
+							if (++player.samplesLoaded == 28) {
+								player.ready = true;
+							}
+						}
+						
+					});
 					streamIds.put(0, soundPool.load(context, R.raw.s1, 1));		
 					streamIds.put(1, soundPool.load(context, R.raw.s2, 1));		
 					streamIds.put(2, soundPool.load(context, R.raw.s3, 1));		
@@ -69,15 +82,6 @@ public class SoundPlayer {
 					streamIds.put(27, soundPool.load(context, R.raw.s28, 1));		
 					streamIds.put(28, soundPool.load(context, R.raw.s29, 1));	
 					loaded = true;
-					soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener(){
-
-						@Override
-						public void onLoadComplete(SoundPool soundPool,
-								int sampleId, int status) {
-							player.ready = true;						
-						}
-						
-					});
 				}
 			}).start();
 		}

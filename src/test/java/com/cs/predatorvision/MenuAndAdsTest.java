@@ -116,8 +116,10 @@ public class MenuAndAdsTest {
 	}
 
 	@Test
-	public void aZoomRequestsTheFacebookInterstitialAndItsClosingReappliesTheZoom() {
-		PredatorActivity activity = Screens.start();
+	public void aZoomRequestsTheFacebookInterstitialOnceAndItsClosingOrAResumeOnlyReappliesIt() {
+		ActivityController<PredatorActivity> controller =
+				Robolectric.buildActivity(PredatorActivity.class).setup();
+		PredatorActivity activity = controller.get();
 		SeekBar seekBar = Screens.seekBar(activity);
 		seekBar.setProgress(30);
 		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
@@ -126,8 +128,9 @@ public class MenuAndAdsTest {
 
 		seekBar.setProgress(0);
 		activity.onAdClosed();
-
 		assertEquals(30, seekBar.getProgress());
-		assertEquals(2, Screens.log(AdManager.class).split(Pattern.quote(request), -1).length - 1);
+		controller.pause().resume();
+
+		assertEquals(1, Screens.log(AdManager.class).split(Pattern.quote(request), -1).length - 1);
 	}
 }

@@ -10,6 +10,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,19 +29,31 @@ public class SoundTest {
 		Screens.tap(view, Screens.BOTTOM);
 		assertFalse(played(sounds));
 
-		// The sounds load on a thread of their own; each is reported loaded once it is asked for
-		for (long end = System.currentTimeMillis() + 10000; !played(sounds)
-				&& System.currentTimeMillis() < end; Thread.sleep(20)) {
-			sounds.notifyResourceLoaded(R.raw.s29, true);
-			Screens.tap(view, Screens.BOTTOM);
+		// The sounds are asked for on a thread of their own, then each reports that it loaded
+		for (long end = System.currentTimeMillis() + 10000; !(Boolean) ReflectionHelpers.getField(
+				SoundPlayer.getInstance(), "loaded") && System.currentTimeMillis() < end; ) {
+			Thread.sleep(20);
 		}
+		for (Field sound : sounds()) {
+			sounds.notifyResourceLoaded(sound.getInt(null), true);
+		}
+		Screens.tap(view, Screens.BOTTOM);
 		assertTrue(played(sounds));
 	}
 
-	private static boolean played(ShadowSoundPool sounds) throws Exception {
+	private static List<Field> sounds() {
+		List<Field> sounds = new ArrayList<Field>();
 		for (Field sound : R.raw.class.getFields()) {
-			if (Modifier.isStatic(sound.getModifiers())
-					&& sounds.wasResourcePlayed(sound.getInt(null))) {
+			if (Modifier.isStatic(sound.getModifiers())) {
+				sounds.add(sound);
+			}
+		}
+		return sounds;
+	}
+
+	private static boolean played(ShadowSoundPool sounds) throws Exception {
+		for (Field sound : sounds()) {
+			if (sounds.wasResourcePlayed(sound.getInt(null))) {
 				return true;
 			}
 		}
