@@ -3,7 +3,6 @@ package com.cs.predatorvision;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.provider.MediaStore;
