@@ -2,7 +2,9 @@ package com.cs.predatorvision;
 
 import android.app.Application;
 
-import com.google.android.gms.analytics.i;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Logger;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -18,24 +20,23 @@ public class AnalyticsApplication extends Application {
 	    E_COMMERCE_TRACKER,
 	}
 
-	HashMap<TrackerId, i> trackers = new HashMap<TrackerId, i>();
+	HashMap<TrackerId, Tracker> trackers = new HashMap<TrackerId, Tracker>();
 
 	/**
 	 * Synchronized so that two callers cannot both build a tracker for the same id.
 	 */
-	synchronized i getTracker(TrackerId trackerId) {
+	synchronized Tracker getTracker(TrackerId trackerId) {
 		
 		if (!trackers.containsKey(trackerId)) {
-			com.google.android.gms.analytics.e analytics = com.google.android.gms.analytics.e
-					.a(this);
-			analytics.g().a(0);
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+			analytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
 
-			i t = null;
+			Tracker t = null;
 
 			if (trackerId == TrackerId.APP_TRACKER) {
-				t = analytics.a(
+				t = analytics.newTracker(
 						this.getString(R.string.ga_trackingId));
-				t.a(true);
+				t.enableExceptionReporting(true);
 			} 
 			// Ids other than APP_TRACKER store null here, and because the key now exists, later
 			// calls return that cached null.

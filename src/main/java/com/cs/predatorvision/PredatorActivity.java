@@ -26,8 +26,8 @@ import com.cs.common.LaunchHelper;
 import com.cs.options.Options;
 import com.cs.tracking.UhaTracker;
 import com.google.android.gms.ads.d_2;
-import com.google.android.gms.analytics.f;
-import com.google.android.gms.analytics.i;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Single landscape camera screen. It owns the CaptureController and routes lifecycle, menu and
@@ -45,9 +45,9 @@ public class PredatorActivity extends Activity implements AdCallback {
 			Dialogs dialogs = null;
 			// The tracker is registered with UhaTracker before anything else, so the sendException
 			// calls below can report failures.
-			i t = ((AnalyticsApplication) getApplication()).getTracker(com.cs.predatorvision.AnalyticsApplication.TrackerId.APP_TRACKER);
-			t.a(getClass().getSimpleName());
-			t.a(new f.a().a());
+			Tracker t = ((AnalyticsApplication) getApplication()).getTracker(com.cs.predatorvision.AnalyticsApplication.TrackerId.APP_TRACKER);
+			t.setScreenName(getClass().getSimpleName());
+			t.send(new HitBuilders.ScreenViewBuilder().build());
 			
 			UhaTracker.setTracker(t);
 			SoundPlayer.getInstance().load(getApplicationContext());

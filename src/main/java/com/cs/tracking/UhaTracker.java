@@ -2,7 +2,7 @@ package com.cs.tracking;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.i;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,12 +13,12 @@ import java.util.Map;
  */
 public final class UhaTracker {
 
-	private static i tracker = null;
+	private static Tracker tracker = null;
 
 	private UhaTracker() {
 	}
 
-	public static void setTracker(i t) {
+	public static void setTracker(Tracker t) {
 		tracker = t;
 	}
 
@@ -40,7 +40,7 @@ public final class UhaTracker {
 
 	private static void send(Map<String, String> hit) {
 		if (tracker != null) {
-			tracker.a(hit);
+			tracker.send(hit);
 		}
 	}
 }

@@ -2,50 +2,73 @@ package com.cs.predatorvision;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 
-import com.google.android.gms.analytics.i;
-
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
-import static org.junit.Assert.assertTrue;
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
 
-	@Test
-	public void theStartSendsAScreenViewNamedAfterTheActivity() {
-		Screens.start();
-
-		String log = Screens.log(i.class);
-		assertTrue(log, log.contains("UA-00000000-0 a(PredatorActivity)\nUA-00000000-0 a({&t=screenview})"));
+	@Before
+	public void logHits() {
+		// The analytics service writes each hit that it is handed to its log at this level
+		ShadowLog.setLoggable("GAv4", Log.VERBOSE);
 	}
 
 	@Test
-	public void menuActionsSendEventsAndCaughtExceptionsAreSentFatal() {
+	public void theStartSendsAScreenViewNamedAfterTheActivity() throws InterruptedException {
+		Screens.start();
+
+		assertHitSent("t=screenview", "cd=PredatorActivity");
+	}
+
+	@Test
+	public void menuActionsSendEventsAndCaughtExceptionsAreSentFatal() throws InterruptedException {
 		PredatorActivity activity = Screens.start();
 		shadowOf(activity.getApplication()).checkActivities(true);
 
 		// With no store app and no browser the rate item fails, and the failure is reported
 		activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.rate));
 
-		String log = Screens.log(i.class);
-		assertTrue(log, log.contains("&ec=Predator Vision") && log.contains("&ea=rate"));
-		assertTrue(log, log.contains("&t=exception") && log.contains("&exf=1")
-				&& log.contains("ActivityNotFoundException"));
+		assertHitSent("t=event", "ec=Predator Vision", "ea=rate");
+		assertHitSent("t=exception", "exf=1", "ActivityNotFoundException");
 	}
 
 	@Test
-	public void theInstallReferrerIsSentAsAnEvent() {
+	public void theInstallReferrerIsSentAsAnEvent() throws InterruptedException {
 		PredatorActivity activity = Screens.start();
 
 		activity.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
 				.putExtra("referrer", "utm_source=test"));
 		shadowOf(Looper.getMainLooper()).idle();
 
-		String log = Screens.log(i.class);
-		assertTrue(log, log.contains("&ec=Referrer: ") && log.contains("&ea=utm_source=test"));
+		assertHitSent("t=event", "ec=Referrer: ", "ea=utm_source=test");
+	}
+
+	/** The analytics service takes hits on its own thread: waits up to 10 s for one with all parts. */
+	private static void assertHitSent(String... parts) throws InterruptedException {
+		String hits = "";
+		for (int wait = 0; wait < 10000; wait += 50) {
+			hits = ShadowLog.getLogsForTag("GAv4").stream().map(item -> item.msg)
+					.filter(msg -> msg.startsWith("Hit delivery requested"))
+					.collect(Collectors.joining("\n"));
+			for (String hit : hits.split("\n")) {
+				if (Arrays.stream(parts).allMatch(hit::contains)) {
+					return;
+				}
+			}
+			Thread.sleep(50);
+		}
+		fail("No hit with " + Arrays.toString(parts) + " among:\n" + hits);
 	}
 }
