@@ -13,8 +13,7 @@ import android.widget.TextView;
 import com.cs.ads.AdCallback;
 import com.cs.ads.BannerAd;
 import com.cs.ads.BannerListener;
-import com.facebook.ads.e;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 
 public class AdManager {
 
@@ -30,8 +29,9 @@ public class AdManager {
 
 	/** A placeholder banner: a grey bar that says it stands for an ad. */
 	public BannerAd createBanner(Activity activity, String admobId, String facebookId,
-			d_2 admobSize, e facebookSize) {
-		Log.i(TAG, "createBanner(" + admobId + ", " + facebookId + ", " + facebookSize + ")");
+			AdSize admobSize, com.facebook.ads.AdSize facebookSize) {
+		Log.i(TAG, "createBanner(" + admobId + ", " + facebookId + ", " + admobSize + ", "
+				+ facebookSize.getWidth() + "x" + facebookSize.getHeight() + ")");
 		TextView view = new TextView(activity);
 		view.setText("Ad banner");
 		view.setGravity(Gravity.CENTER);

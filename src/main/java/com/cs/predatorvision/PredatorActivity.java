@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.RelativeLayout;
 
 import com.cs.ads.AdCallback;
 import com.cs.ads.BannerAd;
@@ -25,7 +26,7 @@ import com.cs.common.Dialogs;
 import com.cs.common.LaunchHelper;
 import com.cs.options.Options;
 import com.cs.tracking.UhaTracker;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
@@ -242,7 +243,7 @@ public class PredatorActivity extends Activity implements AdCallback {
 	 */
 	public void loadAds(final Dialogs result) {
 
-		final BannerAd banner = AdManager.getInstance().createBanner(this, this.getString(R.string.banner_admob), this.getString(R.string.banner_face), d_2.g, com.facebook.ads.e.BANNER_HEIGHT_50);
+		final BannerAd banner = AdManager.getInstance().createBanner(this, this.getString(R.string.banner_admob), this.getString(R.string.banner_face), AdSize.SMART_BANNER, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
 		AdManager.getInstance().setBannerListener(new BannerListener(){
 
@@ -255,8 +256,8 @@ public class PredatorActivity extends Activity implements AdCallback {
 				// This reads the presenter field when the callback runs, so after reloadLayout it
 				// reaches the newest presenter.
 				presenter.addBanner(banner, banner,
-						d_2.g,
-						12);					
+						AdSize.SMART_BANNER,
+						RelativeLayout.ALIGN_PARENT_BOTTOM);					
 				
 			}
 
@@ -267,8 +268,8 @@ public class PredatorActivity extends Activity implements AdCallback {
 		});
 		
 		presenter.addBanner(banner, banner,
-				d_2.g,
-				12);						
+				AdSize.SMART_BANNER,
+				RelativeLayout.ALIGN_PARENT_BOTTOM);						
 	}
 
 	/**

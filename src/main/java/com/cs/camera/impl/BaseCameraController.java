@@ -16,7 +16,7 @@ import com.cs.camera.preview.CapturePreview;
 import com.cs.common.Dialogs;
 import com.cs.options.Options;
 import com.cs.tracking.UhaTracker;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -194,7 +194,7 @@ public abstract class BaseCameraController
 	}
 
 	/** Places the banner by the layout rule, in place of any banner placed before. */
-	public void addBanner(BannerAd holder, BannerAd banner, d_2 adSize, int rule) {
+	public void addBanner(BannerAd holder, BannerAd banner, AdSize adSize, int rule) {
 		controls.setBanner(holder, banner.getView(), rule);
 	}
 
