@@ -53,17 +53,16 @@ public class CameraController extends BaseCameraController
 	}
 
 	@Override
-	public void onPictureTaken(byte[] data) {
+	public void onPictureTaken(final byte[] data) {
 
-		final byte[] data2 = data;
 		this.activity.runOnUiThread(new Runnable() {
 
 			public void run() {
 
 				// Decoding and the pixel loop run on the UI thread. A 1920x1080 image copies
 				// 2,073,600 ints, which is about 8.3 MB.
-				Bitmap bmp = BitmapFactory.decodeByteArray(data2, 0,
-						data2.length);
+				Bitmap bmp = BitmapFactory.decodeByteArray(data, 0,
+						data.length);
 				int[] pixels = new int[bmp.getWidth() * bmp.getHeight()];
 				bmp.getPixels(pixels, 0, bmp.getWidth(), 0, 0, bmp.getWidth(),
 						bmp.getHeight());
@@ -90,7 +89,6 @@ public class CameraController extends BaseCameraController
 	public void onPictureSaved(File imageFile) {
 		super.onPictureSaved(imageFile);
 		try {
-			final Activity currentActivity = this.activity;
 			this.activity.runOnUiThread(new Runnable() {
 
 				public void run() {
@@ -111,7 +109,7 @@ public class CameraController extends BaseCameraController
 							previewView.setControlsVisible(true);
 						}
 					} catch (Exception e2) {
-						UhaTracker.sendException(currentActivity, e2, true);
+						UhaTracker.sendException(activity, e2, true);
 					}
 				}
 			});

@@ -46,7 +46,7 @@ public class PredatorActivity extends Activity implements AdCallback {
 			Dialogs dialogs = null;
 			// The tracker is registered with UhaTracker before anything else, so the sendException
 			// calls below can report failures.
-			Tracker t = ((AnalyticsApplication) getApplication()).getTracker(com.cs.predatorvision.AnalyticsApplication.TrackerId.APP_TRACKER);
+			Tracker t = ((AnalyticsApplication) getApplication()).getTracker(AnalyticsApplication.TrackerId.APP_TRACKER);
 			t.setScreenName(getClass().getSimpleName());
 			t.send(new HitBuilders.ScreenViewBuilder().build());
 			

@@ -69,7 +69,7 @@ public class PredatorView extends CameraSurfaceView implements
 		int smallestDimension = getWidth() < getHeight() ? getWidth()
 				: getHeight();
 
-		int yCenter = (int) getHeight() / 2;
+		int yCenter = getHeight() / 2;
 
 		// Example for 1920x1080: smallest is 1080 and newDimen is 67. Centre spans x 1786-1920 and
 		// y 473-607. Top spans y 135-269, and bottom spans y 811-945.

@@ -36,7 +36,6 @@ public class SoundPlayer {
 	}	
 	
 	public void load(final Context context) {
-		final SoundPlayer player = this;
 		if (!loaded && context != null) {
 			this.context = context;
 			new Thread(new Runnable() {
@@ -47,8 +46,8 @@ public class SoundPlayer {
 						public void onLoadComplete(SoundPool soundPool,
 								int sampleId, int status) {
 							// Ready once every sample has reported
-							if (++player.samplesLoaded == 28) {
-								player.ready = true;
+							if (++samplesLoaded == 28) {
+								ready = true;
 							}
 						}
 						
