@@ -9,5 +9,5 @@ public interface BannerListener {
 
 	void onAdLoaded();
 
-	void onListenerAdded(BannerListener adView);
+	void onListenerAdded(BannerListener listener);
 }

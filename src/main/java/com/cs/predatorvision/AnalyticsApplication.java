@@ -31,16 +31,16 @@ public class AnalyticsApplication extends Application {
 			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 			analytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
 
-			Tracker t = null;
+			Tracker tracker = null;
 
 			if (trackerId == TrackerId.APP_TRACKER) {
-				t = analytics.newTracker(
+				tracker = analytics.newTracker(
 						this.getString(R.string.ga_trackingId));
-				t.enableExceptionReporting(true);
+				tracker.enableExceptionReporting(true);
 			} 
 			// Ids other than APP_TRACKER store null here, and because the key now exists, later
 			// calls return that cached null.
-			trackers.put(trackerId, t);
+			trackers.put(trackerId, tracker);
 		}
 		return trackers.get(trackerId);
 	}

@@ -46,11 +46,11 @@ public class PredatorActivity extends Activity implements AdCallback {
 			Dialogs dialogs = null;
 			// The tracker is registered with UhaTracker before anything else, so the sendException
 			// calls below can report failures.
-			Tracker t = ((AnalyticsApplication) getApplication()).getTracker(AnalyticsApplication.TrackerId.APP_TRACKER);
-			t.setScreenName(getClass().getSimpleName());
-			t.send(new HitBuilders.ScreenViewBuilder().build());
+			Tracker tracker = ((AnalyticsApplication) getApplication()).getTracker(AnalyticsApplication.TrackerId.APP_TRACKER);
+			tracker.setScreenName(getClass().getSimpleName());
+			tracker.send(new HitBuilders.ScreenViewBuilder().build());
 			
-			UhaTracker.setTracker(t);
+			UhaTracker.setTracker(tracker);
 			SoundPlayer.getInstance().load(getApplicationContext());
 			
 			capturePreview = new CameraPreview(this);
@@ -105,27 +105,27 @@ public class PredatorActivity extends Activity implements AdCallback {
 	 */
 	public void initPresenter() {
 		CapturePreview capturePreview = new CameraPreview(this);
-		Dialogs deviceDialogs = new CameraDialogs(this);
-		Options myInternalSettings = new Options(
+		Dialogs dialogs = new CameraDialogs(this);
+		Options options = new Options(
 				this);
-		myInternalSettings.addOption(1);
-		myInternalSettings.addOption(3);
+		options.addOption(1);
+		options.addOption(3);
 		presenter = new CaptureController(this, capturePreview,
-				deviceDialogs, myInternalSettings);
+				dialogs, options);
 
-		CameraSurfaceView surfaceLayout = new PredatorView(this,
+		CameraSurfaceView surfaceView = new PredatorView(this,
 				presenter);
 
-		surfaceLayout.setCenterImage(null);
+		surfaceView.setCenterImage(null);
 
 		capturePreview.setListener(presenter);
 
 		presenter.setup();
 
-		presenter.setSurfaceView(surfaceLayout);
+		presenter.setSurfaceView(surfaceView);
 		presenter.setFrontCamera(false);
 		
-		loadAds(deviceDialogs);			
+		loadAds(dialogs);			
 		presenter.refreshProgress();
 		View captureView = capturePreview.getView();
 		if (captureView != null) {			
@@ -241,7 +241,7 @@ public class PredatorActivity extends Activity implements AdCallback {
 	/**
 	 * The banner is added to the presenter right away and again on every onAdLoaded.
 	 */
-	public void loadAds(final Dialogs result) {
+	public void loadAds(final Dialogs dialogs) {
 
 		final BannerAd banner = AdManager.getInstance().createBanner(this, this.getString(R.string.banner_admob), this.getString(R.string.banner_face), AdSize.SMART_BANNER, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
@@ -262,7 +262,7 @@ public class PredatorActivity extends Activity implements AdCallback {
 			}
 
 			@Override
-			public void onListenerAdded(BannerListener adView) {
+			public void onListenerAdded(BannerListener listener) {
 			}
 			
 		});

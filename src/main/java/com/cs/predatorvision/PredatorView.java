@@ -71,26 +71,26 @@ public class PredatorView extends CameraSurfaceView implements
 
 		int yCenter = getHeight() / 2;
 
-		// Example for 1920x1080: smallest is 1080 and newDimen is 67. Centre spans x 1786-1920 and
+		// Example for 1920x1080: smallest is 1080 and halfSize is 67. Centre spans x 1786-1920 and
 		// y 473-607. Top spans y 135-269, and bottom spans y 811-945.
-		int newDimen = smallestDimension / 16;
+		int halfSize = smallestDimension / 16;
 
 		Rect centerRect = new Rect();
-		centerRect.set(getWidth() - (newDimen * 2), yCenter - newDimen,
-				getWidth(), yCenter + newDimen);
+		centerRect.set(getWidth() - (halfSize * 2), yCenter - halfSize,
+				getWidth(), yCenter + halfSize);
 
 		// Assumes loadHotspots has already set all three hotspots.
 		centerHotspot.draw(canvas, centerRect);
 
 		Rect topRect = new Rect();
-		topRect.set(getWidth() - (newDimen * 2), getHeight() / 8, getWidth(),
-				(getHeight() / 8) + newDimen * 2);
+		topRect.set(getWidth() - (halfSize * 2), getHeight() / 8, getWidth(),
+				(getHeight() / 8) + halfSize * 2);
 
 		topHotspot.draw(canvas, topRect);
 
 		Rect bottomRect = new Rect();
-		bottomRect.set(getWidth() - (newDimen * 2),
-				getHeight() - ((getHeight() / 8) + newDimen * 2), getWidth(),
+		bottomRect.set(getWidth() - (halfSize * 2),
+				getHeight() - ((getHeight() / 8) + halfSize * 2), getWidth(),
 				getHeight() - (getHeight() / 8));
 
 		bottomHotspot.draw(canvas, bottomRect);
