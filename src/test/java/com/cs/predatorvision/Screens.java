@@ -97,7 +97,11 @@ final class Screens {
 	}
 
 	static String log(Class<?> tag) {
-		return ShadowLog.getLogsForTag(tag.getName()).stream().map(item -> item.msg)
+		return log(tag.getName());
+	}
+
+	static String log(String tag) {
+		return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg)
 				.collect(Collectors.joining("\n"));
 	}
 }

@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,18 +56,17 @@ public class TrackingTest {
 
 	/** The analytics service takes hits on its own thread: waits up to 10 s for one with all parts. */
 	private static void assertHitSent(String... parts) throws InterruptedException {
-		String hits = "";
+		String log = "";
 		for (int wait = 0; wait < 10000; wait += 50) {
-			hits = ShadowLog.getLogsForTag("GAv4").stream().map(item -> item.msg)
-					.filter(msg -> msg.startsWith("Hit delivery requested"))
-					.collect(Collectors.joining("\n"));
-			for (String hit : hits.split("\n")) {
-				if (Arrays.stream(parts).allMatch(hit::contains)) {
+			log = Screens.log("GAv4");
+			for (String line : log.split("\n")) {
+				if (line.startsWith("Hit delivery requested")
+						&& Arrays.stream(parts).allMatch(line::contains)) {
 					return;
 				}
 			}
 			Thread.sleep(50);
 		}
-		fail("No hit with " + Arrays.toString(parts) + " among:\n" + hits);
+		fail("No hit with " + Arrays.toString(parts) + " in the log:\n" + log);
 	}
 }
